@@ -1,0 +1,22 @@
+package com.cysavo.inappbilling.login;
+
+import android.content.DialogInterface;
+
+class LoginDialogCancelListener implements DialogInterface.OnClickListener
+{
+	final LoginDialog$5 parentListener;
+	private final LoginDialogListener loginListener;
+
+	LoginDialogCancelListener(LoginDialog$5 parent, LoginDialogListener loginListener)
+	{
+		super();
+		this.parentListener = parent;
+		this.loginListener = loginListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		loginListener.onLoginCancelled();
+	}
+}
