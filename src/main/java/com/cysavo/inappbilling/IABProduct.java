@@ -42,11 +42,11 @@ public class IABProduct {
 	
 	public static String ConvertToString(IABProduct p_Product)
 	{
-		return p_Product.ProductID + "\\|\\|\\|" +
-			p_Product.Name + "\\|\\|\\|" +
-			p_Product.Description + "\\|\\|\\|" +
-			(p_Product.Permanent?1:0) + "\\|\\|\\|" +
-			p_Product.Currency + "\\|\\|\\|" +
+		return p_Product.ProductID + "|||" +
+			p_Product.Name + "|||" +
+			p_Product.Description + "|||" +
+			(p_Product.Permanent?1:0) + "|||" +
+			p_Product.Currency + "|||" +
 			p_Product.Price;
 	}
 }

@@ -218,7 +218,7 @@ public class InAppBillingManager{
 			ind = Integer.parseInt(result) - 101;
 		}
 		
-		if (ind > 0 && ind < Language.error_code.length)
+		if (ind >= 0 && ind < Language.error_code.length)
 		{
 			result = result + ": " + Language.error_code[ind];
 		}

@@ -29,15 +29,15 @@ public class GPUChecker implements GLSurfaceView.Renderer
 	public static String GPUType()
 	{
 		String GPUType = "";
-		if(vendor.equals("qualcomm"))
+		if(vendor.equalsIgnoreCase("qualcomm"))
 		{
 			GPUType = "snapdragon";
 		}
-		else if(renderer.split(" ")[0].equals("powervr"))
+		else if(renderer.split(" ")[0].equalsIgnoreCase("powervr"))
 		{
 			GPUType = "powervr";
 		}
-		else if(renderer.equals("nvidia ap"))
+		else if(renderer.equalsIgnoreCase("nvidia ap"))
 		{
 			GPUType = "tegra";
 		}

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class LoginDialogCancelListener implements DialogInterface.OnClickListener
 {
-	final LoginDialog$5 parentListener;
+	final LoginDialog parentListener;
 	private final LoginDialogListener loginListener;
 
-	LoginDialogCancelListener(LoginDialog$5 parent, LoginDialogListener loginListener)
+	LoginDialogCancelListener(LoginDialog parent, LoginDialogListener loginListener)
 	{
 		super();
 		this.parentListener = parent;

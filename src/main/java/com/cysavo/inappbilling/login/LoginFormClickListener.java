@@ -15,12 +15,12 @@ import com.cysavo.inappbilling.Settings.Language;
 
 class LoginFormClickListener implements View.OnClickListener
 {
-	final LoginDialog$5 parentListener;
+	final LoginDialog parentListener;
 	private final Activity activity;
 	private final LoginDialogListener loginListener;
 	private final LoginDialog loginDialog;
 
-	LoginFormClickListener(LoginDialog$5 parent, Activity activity, LoginDialogListener loginListener, LoginDialog loginDialog)
+	LoginFormClickListener(LoginDialog parent, Activity activity, LoginDialogListener loginListener, LoginDialog loginDialog)
 	{
 		super();
 		this.parentListener = parent;
