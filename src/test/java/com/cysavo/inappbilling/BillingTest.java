@@ -33,13 +33,17 @@ public class BillingTest extends BillingHost
 		Await(() -> LoginManager.CheckLogin());
 	}
 
+	private String Status()
+	{
+		return ((TextView) activity.findViewById(R.id.VGTabHost)).getText().toString();
+	}
+
 	/** Clicks one of the demo's buttons and waits for the status text. */
 	private void Press(int button, String status) throws Exception
 	{
-		final TextView text = activity.findViewById(R.id.VGTabHost);
-		text.setText("");
+		((TextView) activity.findViewById(R.id.VGTabHost)).setText("");
 		activity.findViewById(button).performClick();
-		Await(() -> text.getText().toString().equals(status));
+		Await(() -> Status().equals(status));
 	}
 
 	/** Presses Purchase, checks the confirmation and answers it with button. */
@@ -56,8 +60,10 @@ public class BillingTest extends BillingHost
 
 	private static String LastMessage() throws Exception
 	{
-		Await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null
-				&& !shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Processing"));
+		Await(() -> {
+			AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+			return latest.isShowing() && shadowOf(latest).getMessage() != null && !shadowOf(latest).getMessage().toString().startsWith("Processing");
+		});
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
@@ -76,7 +82,7 @@ public class BillingTest extends BillingHost
 		LaunchSignedIn();
 		Purchase(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("110: No funds.", LastMessage());
-		assertEquals("onPurchaseFailed", ((TextView) activity.findViewById(R.id.VGTabHost)).getText().toString());
+		assertEquals("onPurchaseFailed", Status());
 	}
 
 	@Test
@@ -87,7 +93,7 @@ public class BillingTest extends BillingHost
 		server.SetPaid(true);
 		Purchase(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Purchase Completed", LastMessage());
-		assertEquals("onPurchaseCompletedml_cash_pack_1", ((TextView) activity.findViewById(R.id.VGTabHost)).getText().toString());
+		assertEquals("onPurchaseCompletedml_cash_pack_1", Status());
 		Press(R.id.button5, "onRestoreCompleted: ml_cash_pack_1");
 	}
 
@@ -104,7 +110,7 @@ public class BillingTest extends BillingHost
 			Click(NextDialog(before), DialogInterface.BUTTON_POSITIVE);
 			assertEquals(answer, LastMessage());
 		}
-		assertEquals("onPurchaseAlreadyCompleted", ((TextView) activity.findViewById(R.id.VGTabHost)).getText().toString());
+		assertEquals("onPurchaseAlreadyCompleted", Status());
 	}
 
 	@Test
@@ -113,21 +119,22 @@ public class BillingTest extends BillingHost
 		LaunchSignedIn();
 		Purchase(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Your purchase was cancelled.", LastMessage());
-		assertEquals("onPurchaseCanceled", ((TextView) activity.findViewById(R.id.VGTabHost)).getText().toString());
+		assertEquals("onPurchaseCanceled", Status());
 	}
 
 	@Test
 	public void InitializeLoadsTheChosenLanguage() throws Exception
 	{
-		String[][] cases = {{"" + Preferences.LANG_SPANISH, "Ingreso - Acme Games"}, {"" + Preferences.LANG_PORTUGUESE, "Entrar - Acme Games"}};
-		for (String[] c : cases)
+		int[] languages = {Preferences.LANG_SPANISH, Preferences.LANG_PORTUGUESE};
+		String[] titles = {"Ingreso - Acme Games", "Entrar - Acme Games"};
+		for (int i = 0; i < languages.length; i++)
 		{
 			InAppBillingManager._instance = null;
 			LoginManager._instance = null;
 			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 			Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-			InAppBillingManager.Initialize(host, "YOUR_APP_ID", "YOUR_SECRET_KEY", Integer.parseInt(c[0]), null);
-			assertEquals(c[1], shadowOf(NextDialog(before)).getTitle().toString());
+			InAppBillingManager.Initialize(host, "YOUR_APP_ID", "YOUR_SECRET_KEY", languages[i], null);
+			assertEquals(titles[i], shadowOf(NextDialog(before)).getTitle().toString());
 		}
 	}
 
