@@ -46,15 +46,15 @@ class LoginFormClickListener implements View.OnClickListener
 		password.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		password.setKeyListener(new AlphanumericKeyListener());
 
-		final TextView uesrText = new TextView(activity);
-		uesrText.setText(Language.login_userName);
-		uesrText.setTextSize(10);
+		final TextView userText = new TextView(activity);
+		userText.setText(Language.login_userName);
+		userText.setTextSize(10);
 
 		final TextView passText = new TextView(activity);
 		passText.setText(Language.login_password);
 		passText.setTextSize(10);
 
-		loginPasswordLayout.addView(uesrText);
+		loginPasswordLayout.addView(userText);
 		loginPasswordLayout.addView(username);
 		loginPasswordLayout.addView(passText);
 		loginPasswordLayout.addView(password);
@@ -63,7 +63,7 @@ class LoginFormClickListener implements View.OnClickListener
 		loginPassDialog.setView(loginPasswordLayout);
 		loginPassDialog.setButton(DialogInterface.BUTTON_POSITIVE, Language.dialog_ok, new LoginOkClickListener(
 				this, activity, loginPasswordLayout, username, password, loginListener, loginPassDialog, this.loginDialog));
-		loginPassDialog.setButton(-2, Language.dialog_cancel, new LoginCancelButtonListener(this, loginPassDialog));
+		loginPassDialog.setButton(DialogInterface.BUTTON_NEGATIVE, Language.dialog_cancel, new LoginCancelButtonListener(this, loginPassDialog));
 
 		loginPassDialog.setCancelable(false);
 		loginPassDialog.setCanceledOnTouchOutside(false);
