@@ -10,7 +10,6 @@ class LoginCancelButtonListener implements DialogInterface.OnClickListener
 
 	LoginCancelButtonListener(LoginFormClickListener formListener, AlertDialog loginPassDialog)
 	{
-		super();
 		this.formListener = formListener;
 		this.loginPassDialog = loginPassDialog;
 	}

@@ -4,13 +4,12 @@ import android.content.DialogInterface;
 
 class LoginDialogCancelListener implements DialogInterface.OnClickListener
 {
-	final LoginDialog parentListener;
+	final LoginDialog parentDialog;
 	private final LoginDialogListener loginListener;
 
 	LoginDialogCancelListener(LoginDialog parent, LoginDialogListener loginListener)
 	{
-		super();
-		this.parentListener = parent;
+		this.parentDialog = parent;
 		this.loginListener = loginListener;
 	}
 

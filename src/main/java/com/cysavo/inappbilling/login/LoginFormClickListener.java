@@ -15,15 +15,14 @@ import com.cysavo.inappbilling.Settings.Language;
 
 class LoginFormClickListener implements View.OnClickListener
 {
-	final LoginDialog parentListener;
+	final LoginDialog parentDialog;
 	private final Activity activity;
 	private final LoginDialogListener loginListener;
 	private final LoginDialog loginDialog;
 
 	LoginFormClickListener(LoginDialog parent, Activity activity, LoginDialogListener loginListener, LoginDialog loginDialog)
 	{
-		super();
-		this.parentListener = parent;
+		this.parentDialog = parent;
 		this.activity = activity;
 		this.loginListener = loginListener;
 		this.loginDialog = loginDialog;

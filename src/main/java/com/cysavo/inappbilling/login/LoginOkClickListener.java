@@ -27,7 +27,6 @@ class LoginOkClickListener implements DialogInterface.OnClickListener
 	LoginOkClickListener(LoginFormClickListener loginFormClickListener, Activity activity, LinearLayout loginPasswordLayout,
 			EditText username, EditText password, LoginDialogListener loginListener, AlertDialog loginPassDialog, LoginDialog loginDialog)
 	{
-		super();
 		this.formListener = loginFormClickListener;
 		this.activity = activity;
 		this.loginPasswordLayout = loginPasswordLayout;

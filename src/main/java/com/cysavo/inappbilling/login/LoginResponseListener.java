@@ -23,7 +23,6 @@ class LoginResponseListener implements MessageRetrievedListener
 	LoginResponseListener(LoginOkClickListener loginOkClickListener, Activity activity, EditText username, EditText password,
 			LoginDialogListener loginListener, AlertDialog loginPassDialog, LoginDialog loginDialog)
 	{
-		super();
 		this.okListener = loginOkClickListener;
 		this.activity = activity;
 		this.username = username;
