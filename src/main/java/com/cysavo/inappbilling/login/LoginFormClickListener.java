@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cysavo.inappbilling.Settings.Language;
+import com.cysavo.inappbilling.Settings.Preferences;
 
 class LoginFormClickListener implements View.OnClickListener
 {
@@ -37,7 +38,7 @@ class LoginFormClickListener implements View.OnClickListener
 		final EditText username = new EditText(activity);
 		username.setKeyListener(new AlphanumericKeyListener());
 		username.setSingleLine(true);
-		username.setText(PreferenceManager.getDefaultSharedPreferences(activity).getString("Username", ""));
+		username.setText(PreferenceManager.getDefaultSharedPreferences(activity).getString(Preferences.PREF_USERNAME, ""));
 
 		final EditText password = new EditText(activity);
 		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

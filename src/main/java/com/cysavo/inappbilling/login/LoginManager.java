@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.cysavo.inappbilling.InAppBillingManager;
 import com.cysavo.inappbilling.Settings.Language;
+import com.cysavo.inappbilling.Settings.Preferences;
 import com.cysavo.inappbilling.connection.ConnectionManager;
 import com.cysavo.inappbilling.connection.MessageRetrievedListener;
 import com.cysavo.inappbilling.genericdialogs.MessageDialog;
@@ -20,8 +21,8 @@ public class LoginManager
 	private LoginManager(Activity activity)
 	{
 		myActivity = activity;
-		username = PreferenceManager.getDefaultSharedPreferences(activity).getString("Username", "");
-		password = PreferenceManager.getDefaultSharedPreferences(activity).getString("Password", "");
+		username = PreferenceManager.getDefaultSharedPreferences(activity).getString(Preferences.PREF_USERNAME, "");
+		password = PreferenceManager.getDefaultSharedPreferences(activity).getString(Preferences.PREF_PASSWORD, "");
 		
 		if(username.equalsIgnoreCase("") && password.equalsIgnoreCase(""))
 			AskLogin();

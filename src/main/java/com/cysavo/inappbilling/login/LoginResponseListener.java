@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.cysavo.inappbilling.InAppBillingManager;
 import com.cysavo.inappbilling.Settings.Language;
+import com.cysavo.inappbilling.Settings.Preferences;
 import com.cysavo.inappbilling.connection.MessageRetrievedListener;
 import com.cysavo.inappbilling.genericdialogs.MessageDialog;
 
@@ -41,9 +42,9 @@ class LoginResponseListener implements MessageRetrievedListener
 			if (!userInternalID.startsWith("#"))
 			{
 				PreferenceManager.getDefaultSharedPreferences(activity).edit()
-						.putString("Username", username.getEditableText().toString()).commit();
+						.putString(Preferences.PREF_USERNAME, username.getEditableText().toString()).commit();
 				PreferenceManager.getDefaultSharedPreferences(activity).edit()
-						.putString("Password", password.getEditableText().toString()).commit();
+						.putString(Preferences.PREF_PASSWORD, password.getEditableText().toString()).commit();
 				loginListener.onLoginSuccess(username.getEditableText().toString(), userInternalID);
 				loginPassDialog.dismiss();
 				loginDialog.dismiss();
