@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cysavo.inappbilling.IABProduct;
 import com.cysavo.inappbilling.InAppBillingListener;
 import com.cysavo.inappbilling.InAppBillingManager;
+import com.cysavo.inappbilling.Settings.Preferences;
 import com.prime31.R;
 
 public class MainActivity extends Activity
@@ -24,8 +25,8 @@ public class MainActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        Button btn1 = (Button) findViewById(R.id.button4);
-        btn1.setOnClickListener(new Button.OnClickListener()
+        Button purchaseButton = (Button) findViewById(R.id.button4);
+        purchaseButton.setOnClickListener(new Button.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -34,8 +35,8 @@ public class MainActivity extends Activity
 			}
 		});
         
-        Button btn2 = (Button) findViewById(R.id.button1);
-        btn2.setOnClickListener(new Button.OnClickListener() 
+        Button requestProductButton = (Button) findViewById(R.id.button1);
+        requestProductButton.setOnClickListener(new Button.OnClickListener() 
 		{
         	@Override
 			public void onClick(View v)
@@ -44,8 +45,8 @@ public class MainActivity extends Activity
 			}
 		});
         
-        Button btn3 = (Button) findViewById(R.id.button5);
-        btn3.setOnClickListener(new Button.OnClickListener() 
+        Button restoreButton = (Button) findViewById(R.id.button5);
+        restoreButton.setOnClickListener(new Button.OnClickListener() 
 		{
         	@Override
 			public void onClick(View v)
@@ -54,8 +55,8 @@ public class MainActivity extends Activity
 			}
 		});
         
-        Button btn4 = (Button) findViewById(R.id.vg_background);
-        btn4.setOnClickListener(new Button.OnClickListener() 
+        Button restoreAllButton = (Button) findViewById(R.id.vg_background);
+        restoreAllButton.setOnClickListener(new Button.OnClickListener() 
 		{
         	@Override
 			public void onClick(View v)
@@ -64,8 +65,8 @@ public class MainActivity extends Activity
 			}
 		});
         
-        Button btn5 = (Button) findViewById(R.id.button2);
-        btn5.setOnClickListener(new Button.OnClickListener() 
+        Button requestAllButton = (Button) findViewById(R.id.button2);
+        requestAllButton.setOnClickListener(new Button.OnClickListener() 
 		{
         	@Override
 			public void onClick(View v)
@@ -74,7 +75,7 @@ public class MainActivity extends Activity
 			}
 		});
         
-        InAppBillingManager.Initialize(this, "YOUR_APP_ID", "YOUR_SECRET_KEY", 0, new InAppBillingListener()
+        InAppBillingManager.Initialize(this, "YOUR_APP_ID", "YOUR_SECRET_KEY", Preferences.LANG_ENGLISH, new InAppBillingListener()
         	{
 				@Override
 				public void onPurchaseCompleted(IABProduct product)
