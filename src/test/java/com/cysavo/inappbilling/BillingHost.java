@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.cysavo.inappbilling.Settings.Preferences;
 import com.cysavo.inappbilling.login.LoginManager;
 import com.cysavo.inappbilling.test.MainActivity;
 
@@ -53,7 +54,7 @@ public abstract class BillingHost
 	protected static void StoreCredentials(String username, String password)
 	{
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-			.putString("Username", username).putString("Password", password).commit();
+			.putString(Preferences.PREF_USERNAME, username).putString(Preferences.PREF_PASSWORD, password).commit();
 	}
 
 	protected static MainActivity Launch()

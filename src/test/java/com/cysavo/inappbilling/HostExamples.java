@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cysavo.inappbilling.Settings.Preferences;
 import com.cysavo.inappbilling.login.LoginManager;
 import com.cysavo.inappbilling.test.MainActivity;
 import com.lordenix.versionchecker.GPUChecker;
@@ -52,7 +53,7 @@ public class HostExamples extends BillingHost
 		StoreCredentials("player", "secret1");
 		UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
 		UnityInAppBillingPlugin plugin = UnityInAppBillingPlugin.GetInstance();
-		plugin.Init("YOUR_APP_ID", "YOUR_SECRET_KEY", 0);
+		plugin.Init("YOUR_APP_ID", "YOUR_SECRET_KEY", Preferences.LANG_ENGLISH);
 		Await(() -> LoginManager.CheckLogin());
 		Method call = UnityInAppBillingPlugin.class.getDeclaredMethod("RequestProduct", String.class);
 		call.setAccessible(true);

@@ -2,6 +2,7 @@ package com.cysavo.inappbilling;
 
 import android.app.Activity;
 
+import com.cysavo.inappbilling.Settings.Preferences;
 import com.cysavo.inappbilling.login.LoginManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -19,7 +20,7 @@ public class UnityBridgeTest extends BillingHost
 		StoreCredentials("player", "secret1");
 		UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
 		UnityInAppBillingPlugin plugin = UnityInAppBillingPlugin.GetInstance();
-		plugin.Init("YOUR_APP_ID", "YOUR_SECRET_KEY", 0);
+		plugin.Init("YOUR_APP_ID", "YOUR_SECRET_KEY", Preferences.LANG_ENGLISH);
 		Await(() -> LoginManager.CheckLogin());
 
 		Method call = UnityInAppBillingPlugin.class.getDeclaredMethod("RequestAllProducts");
